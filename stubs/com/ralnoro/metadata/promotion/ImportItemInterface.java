@@ -1,0 +1,6 @@
+// Stand-in for an item of a metadata import.
+package com.ralnoro.metadata.promotion;
+
+public interface ImportItemInterface {
+    String getID();
+}
