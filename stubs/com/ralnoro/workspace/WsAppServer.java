@@ -12,6 +12,7 @@ import javax.swing.JFileChooser;
 public class WsAppServer {
     private LogListHolder _log;
     private LogListHolder _output;
+    private boolean _disposed;
 
     public static WsAppServer createAppServer(ServerContext context) {
         return new WsAppServer();
@@ -20,7 +21,10 @@ public class WsAppServer {
     public void open() {
     }
 
-    public void openSASCodeSession() {
+    public void openSASCodeSession() throws WsAppServerFailException {
+        if (_disposed) {
+            throw new WsAppServerFailException("The server is disposed");
+        }
         _log = new LogListHolder();
         _output = new LogListHolder();
     }
@@ -59,5 +63,6 @@ public class WsAppServer {
     }
 
     public void dispose() {
+        _disposed = true;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs requests through a workspace app server created from the server context on first use.
+ * Runs each request through a workspace app server created from the server context and disposed after it.
  */
 public class SecuredLibraryAppServerUtil {
     
@@ -58,6 +58,7 @@ public class SecuredLibraryAppServerUtil {
 		finally {
 			// Clean up
 			appServer.dispose();
+			appServer = null;
 		}
 		return true;
     }
@@ -98,6 +99,7 @@ public class SecuredLibraryAppServerUtil {
 		finally {
 			// Clean up
 			appServer.dispose();
+			appServer = null;
 		}
 		
 		return exists;

@@ -77,7 +77,8 @@ public class ComparisonCheckBoxTreeCellRenderer extends JPanel
           ((JLabel) renderer).setIcon(icon);
         }
       }
-    }
+    } else
+      checkBox.setVisible(false);
     // Re-adding moves the delegate's component back into this shared panel for the row being
     // painted.
     add(renderer, BorderLayout.CENTER);

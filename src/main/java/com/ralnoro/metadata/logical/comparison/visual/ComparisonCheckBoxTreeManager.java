@@ -278,11 +278,11 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
 
   /**
    * SOURCE1 gets the new overlay, BOTH the attention overlay, SOURCE2 the deleted overlay, and any
-   * other location the plain icon. A null location yields null.
+   * other location, or none, the plain icon.
    */
   private Icon getOverlayedIcon(Icon iconObj,
       ComparisonResultNodeInterface.Location location) {
-    Icon icon = null;
+    Icon icon = iconObj;
     if (location != null) {
       switch (location) {
         case SOURCE1:

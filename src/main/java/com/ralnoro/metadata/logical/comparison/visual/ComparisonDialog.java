@@ -47,7 +47,7 @@ public class ComparisonDialog extends WAStandardDialog {
       ComparisonControllerInterface comparisonController, List objectsToCompare,
       IconFactory iconFactory) {
     super(dlgParent, RB.getStringResource("ComparisonDialog.Title.txt"), true);
-    initialize(comparisonController, objectsToCompare, iconFactory);
+    setLoadUIDataFail(!initialize(comparisonController, objectsToCompare, iconFactory));
   }
 
   /**
@@ -67,23 +67,23 @@ public class ComparisonDialog extends WAStandardDialog {
       ComparisonControllerInterface comparisonController, List objectsToCompare,
       IconFactory iconFactory) {
     super(frmParent, RB.getStringResource("ComparisonDialog.Title.txt"), true);
-    initialize(comparisonController, objectsToCompare, iconFactory);
+    setLoadUIDataFail(!initialize(comparisonController, objectsToCompare, iconFactory));
   }
 
 
   /**
    * Returns true once the panel is built. The listed exceptions are printed and yield false. The
-   * logger is set only after the panel constructs, so a failure leaves it as it was.
+   * logger is set before the panel constructs, so a failure can still be logged.
    */
   private boolean initialize(
       ComparisonControllerInterface comparisonController, List objectsToCompare,
       IconFactory iconFactory) {
 
     try {
+      logger = comparisonController.getLogger();
       // Construct the main panel
       _comparisonMainPanel = new ComparisonMainPanel(comparisonController,
           objectsToCompare, iconFactory);
-      logger = comparisonController.getLogger();
 
       // Set the help topic
       setHelpProduct("promotion");
