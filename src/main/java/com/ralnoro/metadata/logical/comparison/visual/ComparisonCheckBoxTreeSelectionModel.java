@@ -38,16 +38,7 @@ public class ComparisonCheckBoxTreeSelectionModel
    * Not selected, but one of its descendants is.
    */
   public boolean isPartiallySelected(TreePath path) {
-    if (isPathSelected(path, true))
-      return false;
-    TreePath[] selected = getSelectionPaths();
-    if (selected != null) {
-      for (TreePath p : selected) {
-        if (path.isDescendant(p))
-          return true;
-      }
-    }
-    return false;
+    return !isPathSelected(path, true) && !selectedBelow(path).isEmpty();
   }
 
   /**
@@ -66,14 +57,7 @@ public class ComparisonCheckBoxTreeSelectionModel
         path = parent;
         parent = path.getParentPath();
       }
-      List<TreePath> below = new ArrayList<TreePath>();
-      TreePath[] selected = getSelectionPaths();
-      if (selected != null) {
-        for (TreePath p : selected) {
-          if (path.isDescendant(p))
-            below.add(p);
-        }
-      }
+      List<TreePath> below = selectedBelow(path);
       if (!below.isEmpty())
         super.removeSelectionPaths(below.toArray(new TreePath[0]));
       super.addSelectionPaths(new TreePath[] { path });
@@ -100,15 +84,8 @@ public class ComparisonCheckBoxTreeSelectionModel
         continue;
 
       List<TreePath> others = new ArrayList<TreePath>();
-      for (TreePath p = path; !p.equals(ancestor); p = p.getParentPath()) {
-        TreePath parent = p.getParentPath();
-        Object node = parent.getLastPathComponent();
-        for (int i = 0; i < _model.getChildCount(node); i++) {
-          Object child = _model.getChild(node, i);
-          if (child != p.getLastPathComponent())
-            others.add(parent.pathByAddingChild(child));
-        }
-      }
+      for (TreePath p = path; !p.equals(ancestor); p = p.getParentPath())
+        others.addAll(siblingsOf(p));
       super.removeSelectionPaths(new TreePath[] { ancestor });
       if (!others.isEmpty())
         super.addSelectionPaths(others.toArray(new TreePath[0]));
@@ -119,14 +96,40 @@ public class ComparisonCheckBoxTreeSelectionModel
    * True when every other child of the path's parent is selected.
    */
   private boolean areSiblingsSelected(TreePath path) {
+    for (TreePath sibling : siblingsOf(path)) {
+      if (!isPathSelected(sibling))
+        return false;
+    }
+    return true;
+  }
+
+  /**
+   * The paths of the other children of the path's parent.
+   */
+  private List<TreePath> siblingsOf(TreePath path) {
+    List<TreePath> siblings = new ArrayList<TreePath>();
     TreePath parent = path.getParentPath();
     Object node = parent.getLastPathComponent();
     for (int i = 0; i < _model.getChildCount(node); i++) {
       Object child = _model.getChild(node, i);
-      if (child != path.getLastPathComponent()
-          && !isPathSelected(parent.pathByAddingChild(child)))
-        return false;
+      if (child != path.getLastPathComponent())
+        siblings.add(parent.pathByAddingChild(child));
     }
-    return true;
+    return siblings;
+  }
+
+  /**
+   * The selected paths at or below the path.
+   */
+  private List<TreePath> selectedBelow(TreePath path) {
+    List<TreePath> below = new ArrayList<TreePath>();
+    TreePath[] selected = getSelectionPaths();
+    if (selected != null) {
+      for (TreePath p : selected) {
+        if (path.isDescendant(p))
+          below.add(p);
+      }
+    }
+    return below;
   }
 }
