@@ -58,7 +58,7 @@ public class ComparisonCheckBoxTreeCellRenderer extends JPanel
         // The state comes from the manager's checkbox selection model, not from the tree's own row
         // selection.
         checkBox.setState(_treeManager
-            .getSelectectionState(new TreePath(ctn.getPath())));
+            .getSelectionState(new TreePath(ctn.getPath())));
       }
 
       else

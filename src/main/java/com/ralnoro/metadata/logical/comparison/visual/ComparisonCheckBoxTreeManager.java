@@ -547,7 +547,7 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
   /**
    * ON wins over MIXED; OFF only when neither holds.
    */
-  public ComparisonTristateCheckBox.CheckedState getSelectectionState(
+  public ComparisonTristateCheckBox.CheckedState getSelectionState(
       TreePath path) {
     if (isPathSelected(path, true))
       return ComparisonTristateCheckBox.CheckedState.ON;

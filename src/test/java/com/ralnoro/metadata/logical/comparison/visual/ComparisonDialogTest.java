@@ -207,7 +207,7 @@ public class ComparisonDialogTest {
   private static String states(ComparisonCheckBoxTreeManager manager, JTree tree) {
     List<String> states = new ArrayList<String>();
     for (int row = 0; row < tree.getRowCount(); row++)
-      states.add(manager.getSelectectionState(tree.getPathForRow(row)).name());
+      states.add(manager.getSelectionState(tree.getPathForRow(row)).name());
     return String.join(" ", states);
   }
 
