@@ -152,7 +152,6 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
       return;
     }
 
-    path.getLastPathComponent();
     // A click within the checkbox area toggles the node's checked state
     if (me.getX() < _tree.getPathBounds(path).x + _hotspot) {
       boolean selected = _selectionModel.isPathSelected(path, true);
@@ -188,9 +187,8 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
    * objects.
    */
   private void initTreeModels() {
-    ComparisonTreeNode rootNode = new ComparisonTreeNode("#RootNode#", null);
+    ComparisonTreeNode rootNode = new ComparisonTreeNode(ROOT_USEROBJECT, null);
     _treeModel = new DefaultTreeModel(rootNode);
-    ComparisonTreeNode nodeRoot = (ComparisonTreeNode) _treeModel.getRoot();
 
 
     try {
@@ -201,7 +199,7 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
               .getComparisonResult(objectName);
           ComparisonTreeNode childNode = new ComparisonTreeNode(this, crn,
               findIconFor(crn));
-          addChildNode(nodeRoot, childNode);
+          addChildNode(rootNode, childNode);
           loadChildNodes(childNode);
 
           initSelectionModel();
@@ -229,12 +227,12 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
       location = pcn.getLocation();
     }
 
-    String MetadataType = crn.getMetadataType();
+    String metadataType = crn.getMetadataType();
     String type = crn.getObjectType();
 
     // && binds tighter than ||: the typed path runs when the object type is non-empty, or when the
     // metadata type is Column.
-    if (type != null && !"".equals(type) || "Column".equalsIgnoreCase(MetadataType))
+    if (type != null && !"".equals(type) || "Column".equalsIgnoreCase(metadataType))
 
     {
       Icon iconObj = null;
@@ -242,7 +240,7 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
         type = "Table_metadata";
 
       if ("Column".equalsIgnoreCase(type)
-          || "Column".equalsIgnoreCase(MetadataType)) {
+          || "Column".equalsIgnoreCase(metadataType)) {
         AttributeComparisonResult att = crn
             .getAttributeComparison("SASColumnType");
         String src1 = att.getSource1Val();
@@ -262,14 +260,14 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
     } else {
       Icon iconObj = null;
       try {
-        if ("Index".equalsIgnoreCase(MetadataType))
-          MetadataType = "Table_metadata_index";
-        iconObj = _iconFactory.getIcon(MetadataType);
+        if ("Index".equalsIgnoreCase(metadataType))
+          metadataType = "Table_metadata_index";
+        iconObj = _iconFactory.getIcon(metadataType);
         icon = getOverlayedIcon(iconObj, location);
       } catch (Exception e) {
         _log.info(Message.format(
             RB.getStringResource("ComparisonCheckBoxTreeManager.icon.not.found.fmt"),
-            MetadataType));
+            metadataType));
       }
     }
 
@@ -311,7 +309,6 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
     ComparisonTreeNode nodeRoot = (ComparisonTreeNode) _treeModel.getRoot();
     addNodeToSelectionModelIfNeeded(nodeRoot);
     _selectionModel.addTreeSelectionListener(this);
-    return;
   }
 
   /**
@@ -438,12 +435,12 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
       // Get import tree checked nodes
       TreeNodeInterface[] checkedNodes = getCheckedNodesFromImportTree();
       if (checkedNodes != null) {
-        for (TreeNodeInterface nodeName : checkedNodes) {
+        for (TreeNodeInterface checkedNode : checkedNodes) {
 
           String tableID = importItem.getID();
           try {
-            if ((Object) nodeName instanceof ImportTreeNode && tableID != null
-                && tableID.equals(((ImportTreeNode) (Object) nodeName).getObjectID())) {
+            if (checkedNode instanceof ImportTreeNode && tableID != null
+                && tableID.equals(((ImportTreeNode) checkedNode).getObjectID())) {
               return true;
             }
           } catch (RemoteException e) {
@@ -506,8 +503,8 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
   public boolean isNodeSelected(ComparisonTreeNode node) {
     TreePath nodePath = new TreePath(node.getPath());
 
-    boolean result = isNodePresentInSelectionPaths(nodePath) ? true
-        : isPathSelected(nodePath, true);
+    boolean result = isNodePresentInSelectionPaths(nodePath)
+        || isPathSelected(nodePath, true);
 
     ComparisonResultNodeInterface.Location loc = null;
     if (node.isNodeTypeLogicalObject()) {
@@ -578,7 +575,7 @@ public class ComparisonCheckBoxTreeManager extends MouseAdapter
     _nodeSelectionListener.treePathSelected(path);
 
     // The space key toggles the checked state of the selected node
-    if (e.getKeyCode() == 32) {
+    if (e.getKeyCode() == KeyEvent.VK_SPACE) {
 
       boolean selected = _selectionModel.isPathSelected(path, true);
       _selectionModel.removeTreeSelectionListener(this);
