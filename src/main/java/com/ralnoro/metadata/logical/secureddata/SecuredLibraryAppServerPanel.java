@@ -171,7 +171,7 @@ public class SecuredLibraryAppServerPanel extends JPanel {
 		if (!assocList.isEmpty()) {
 			// Find the Directory element in the list and get its path
 			for (int i=0; i < assocList.size(); i++) {
-				Object obj = (Object) assocList.get(i);
+				Object obj = assocList.get(i);
 				if (obj instanceof Directory) {
 					Directory dir = (Directory) obj;
 					_txtLibraryPath.setText(dir.getDirectoryName());
@@ -226,9 +226,7 @@ public class SecuredLibraryAppServerPanel extends JPanel {
         String searchClassid = "@ClassIdentifier = '440196d4-90f0-11d0-9f41-00a024bb830c'";
         int flags = 8584;
         
-        List<ServerContext> servers = objectStore.getFactory().getOMIUtil().getMetadataObjectsSubset(objectStore, repositoryID, "ServerContext", flags, "<XMLSELECT search=\"ServerContext[UsingComponents/LogicalServer[" + searchClassid + "]]\"/>");
-
-        return servers;
+        return objectStore.getFactory().getOMIUtil().getMetadataObjectsSubset(objectStore, repositoryID, "ServerContext", flags, "<XMLSELECT search=\"ServerContext[UsingComponents/LogicalServer[" + searchClassid + "]]\"/>");
     }
     
     /**
@@ -298,7 +296,7 @@ public class SecuredLibraryAppServerPanel extends JPanel {
 		}
 
 		// Store the selected server
-		wizard.replaceWizardData("SL_AppServer", (Object) sc);
+		wizard.replaceWizardData("SL_AppServer", sc);
 
 		String libraryPath = _txtLibraryPath.getText();
 		if (libraryPath == null || libraryPath.length() == 0)
@@ -316,7 +314,7 @@ public class SecuredLibraryAppServerPanel extends JPanel {
 				MessageUtil.displayMessage(RB.getStringResource("AppServerPanel.LibraryPathNotFound.Error.txt"), RB.getStringResource("Common.ErrorTitle.txt"), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
-			wizard.replaceWizardData("LibraryPath", (Object) libraryPath);
+			wizard.replaceWizardData("LibraryPath", libraryPath);
 		}
 
 		return true;

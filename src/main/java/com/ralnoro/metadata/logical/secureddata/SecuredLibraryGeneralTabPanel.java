@@ -52,14 +52,14 @@ public class SecuredLibraryGeneralTabPanel extends BIPTreeElementGeneralProperty
 		// Name and description are copied only when their controls exist.
 		WATextField name = (WATextField)getUserControlledComponent(ConfigGeneralPanel.NAME);
 		if (name != null)
-			wizard.replaceWizardData("LibraryName", (Object) name.getText());
+			wizard.replaceWizardData("LibraryName", name.getText());
 		
 		WATextArea description = (WATextArea)getUserControlledComponent(ConfigGeneralPanel.DESCRIPTION);
 		if (description != null)
-			wizard.replaceWizardData("LibraryDescription", (Object) description.getText());
+			wizard.replaceWizardData("LibraryDescription", description.getText());
 		
 		// Update the folder location into the wizard hashtable
-		wizard.replaceWizardData("FolderLocation", (Object) folderLocation);
+		wizard.replaceWizardData("FolderLocation", folderLocation);
     }
     
     @Override
